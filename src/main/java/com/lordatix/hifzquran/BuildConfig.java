@@ -1,0 +1,9 @@
+package com.lordatix.hifzquran;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lordatix.hifzquran";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 35;
+  public static final String VERSION_NAME = "2.4.2";
+}

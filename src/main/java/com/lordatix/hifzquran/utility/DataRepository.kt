@@ -34,7 +34,7 @@ object DataRepository {
     private var audioSuraList = arrayListOf<AudioSuraModel>()
 
 
-    fun getSuraList(context: Context?): List<SuraModel> {
+    fun getSuraList(context: Context? = null): ArrayList<SuraModel> {
         if (suraList.size>0) {
             return suraList
         }
@@ -183,7 +183,7 @@ object DataRepository {
      fun getDowloadCount(context: Context?, sura:Int): Int {
          // Build the relative path to the folder
          val text = if (sura<10) "00" else if (sura<100) "0" else ""
-         val folderPath = "MKHGLab_QuranAudio/${text+sura}/"
+         val folderPath = "DemoLab_QuranAudio/${text+sura}/"
 
          // Get the external storage directory path
          var basePath: String? = Environment.getExternalStorageDirectory().absolutePath

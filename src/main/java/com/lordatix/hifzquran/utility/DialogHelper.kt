@@ -77,8 +77,7 @@ object DialogHelper {
     }
 
     fun havePermission(fragment: Fragment): Boolean {
-        return isAllGranted(
-            fragment,
+        return fragment.isAllGranted(
             Permission.WRITE_EXTERNAL_STORAGE
         )
     }
@@ -87,19 +86,18 @@ object DialogHelper {
      * Calls onSuccess at once when the permission is already granted; otherwise it asks first.
      */
     fun requestPermission(fragment: Fragment, onSuccess: () -> Unit) {
-        if (isAllGranted(fragment, Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (fragment.isAllGranted(Permission.WRITE_EXTERNAL_STORAGE)) {
             onSuccess()
         }
         else{
-            askForPermissions(
-                fragment,
+            fragment.askForPermissions(
                 Permission.WRITE_EXTERNAL_STORAGE,
                 callback = {
                     if (it[Permission.WRITE_EXTERNAL_STORAGE] == GrantResult.PERMANENTLY_DENIED) {
                         Log.e("PERMISSION" , "permanentlyDenied")
                         // PERMANENTLY_DENIED is checked before DENIED because the system no longer
                         // shows its prompt; only the app details page can grant it.
-                        showPermanentlyDenied(fragment.context) { showSystemAppDetailsPage(fragment) }
+                        showPermanentlyDenied(fragment.context) { fragment.showSystemAppDetailsPage() }
                     } else if (it[Permission.WRITE_EXTERNAL_STORAGE] == GrantResult.DENIED) {
                         Log.e("PERMISSION" , "denied")
                         showPermissionNorms(fragment.context) {

@@ -241,7 +241,7 @@ class FileDownloadManager(var context: Context?, var mInterface: FileDownloadMan
                         // The downloaded count is recomputed from the directory's file count
                         // rather than incremented, so it also reflects files present before this
                         // run.
-                        downlodingSuraModel?.setAudioDownloaded(getDowloadCount(downlodingSuraModel?.index?.toInt() ?: 1))
+                        downlodingSuraModel?.audioDownloaded = getDowloadCount(downlodingSuraModel?.index?.toInt() ?: 1)
                         downlodingSuraModel?.isDownloading = false
                         mInterface?.downloadCompleted(downlodingSuraModel)
                         onCompletion.invoke()

@@ -105,7 +105,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
         }
 
         val fileNames = "$fileNameZ$fileNameZZ.mp3"
-        val parentDirectory = "SampleStudio_QuranAudio/$fileNameZ/"
+        val parentDirectory = "DemoLab_QuranAudio/$fileNameZ/"
         var directory: String? = Environment.getExternalStorageDirectory().absolutePath
 
         // From API 29 the app-specific external directory is used; a null context there gives a
@@ -139,9 +139,9 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
                     override fun onDownloadComplete() {
                         mInterface?.downloadCompleted()
                         println("onDownloadComplete")
-                        // suraIndex is read when the download finishes, so it must still point at
-                        // the sura that was downloaded.
-                        val mSuraModel = DataRepository.suraList[suraIndex]
+                        // The entry is found by the downloaded sura's number, as suraList holds the
+                        // suras in order.
+                        val mSuraModel = DataRepository.suraList[sura - 1]
                         mSuraModel.audioDownloaded = DataRepository.getDowloadCount(context, sura)
                         playAudio(Uri.parse(file.absolutePath))
                     }

@@ -23,7 +23,9 @@ object Utility {
      */
     private var isResumePrompted: Boolean = false
     var hasInternet: Boolean = false
-    var isPlaying = false
+    private var playing = false
+    fun isPlaying() = playing
+    fun setPlaying(value: Boolean) { playing = value }
     /**
      * Holds only the most recently shown sheet, so dismissDialog closes that one and no earlier
      * sheet.
@@ -31,12 +33,12 @@ object Utility {
     private var dialogSheet: DialogSheet? = null
 
     /**
-     * A null receiver becomes the string "null" and comes back unchanged, since only digits are
+     * A null value becomes the string "null" and comes back unchanged, since only digits are
      * mapped; a minus sign also passes through, so -12 gives "-১২".
      */
-    fun Int?.getBanglaNum(): String {
+    fun getBanglaNum(value: Int?): String {
         var returnStr = ""
-        val str = this.toString()
+        val str = value.toString()
         val charList = str.toCharArray()
         for (c in charList) {
             returnStr += getBnChar(c)

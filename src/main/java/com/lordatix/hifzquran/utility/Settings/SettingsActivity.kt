@@ -38,7 +38,7 @@ class SettingsActivity : AppCompatActivity() {
             // True only when the horizontal button is checked, so a group with nothing checked
             // saves as vertical.
             val newSwipeSettings: Boolean = findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId ==
-                    findViewById<RadioButton>(R.id.horizontalRadioButton).id
+                    findViewById<RadioButton>(R.id.horizontal_radio_button).id
             // Writes only when the value differs, so SETTINGS_CHANGED and SWIPE_DIRECTION_CHANGED
             // stay untouched when nothing changed.
             if (newSwipeSettings != lastSwipeSettings) {
@@ -97,11 +97,11 @@ class SettingsActivity : AppCompatActivity() {
         // Set initial selection based on the saved preference or default choice
         val swipeOrientation = Prefs.getBoolean(K.SWIPE_DIRECTION_HORIZONTAL, true)
         if (swipeOrientation) {
-            findViewById<RadioButton>(R.id.horizontalRadioButton).isChecked = true
-            findViewById<RadioButton>(R.id.verticalRadioButton).isChecked = false
+            findViewById<RadioButton>(R.id.horizontal_radio_button).isChecked = true
+            findViewById<RadioButton>(R.id.vertical_radio_button).isChecked = false
         } else {
-            findViewById<RadioButton>(R.id.horizontalRadioButton).isChecked = false
-            findViewById<RadioButton>(R.id.verticalRadioButton).isChecked = true
+            findViewById<RadioButton>(R.id.horizontal_radio_button).isChecked = false
+            findViewById<RadioButton>(R.id.vertical_radio_button).isChecked = true
         }
 
         val nightModeSettings = Prefs.getBoolean(K.NIGHT_MODE_ENABLED, false)

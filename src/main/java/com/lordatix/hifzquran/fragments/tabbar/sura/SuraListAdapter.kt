@@ -128,11 +128,11 @@ class SuraListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewHolder.countTV.typeface = enTypeFace
 
         // Audio
-        viewHolder.circularProgressBar.progress = model.audioDownloadPercent
+        viewHolder.circularProgressBar.progress = model.getAudioDownloadPercent()
         // The checks give the download state a fixed precedence: complete, then stopped, then
         // downloading, then idle. A model flagged both complete and downloading is shown as
         // complete.
-        if (model.isDownloadComplete) {
+        if (model.isDownloadComplete()) {
             viewHolder.audioInfoTV.visibility = View.GONE
             viewHolder.downloadRL.visibility = View.GONE
             // A finished download hides the download controls and the percent text, and shows the

@@ -67,8 +67,8 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
                 Log.e("STOP_DOWNLOADING", "index: $index")
                 // The row is marked as stopped rather than downloading, so the list shows the
                 // interrupted state after resume.
-                DataRepository.suraList[index].downloading=false
-                DataRepository.suraList[index].stopEncountered=true
+                DataRepository.suraList[index].isDownloading=false
+                DataRepository.suraList[index].isStopEncountered=true
                 mAdapter?.notifyItemChanged(DataRepository.suraList.indexOf(model))
             }
         }
@@ -108,6 +108,7 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
         }
     }
     fun setData(suraList: ArrayList<SuraModel>){
+        filteredList = suraList
         mAdapter?.resetData(suraList)
     }
 
@@ -121,7 +122,7 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
         DialogHelper.requestPermission(this){
             // Cleared so a stop from an earlier attempt does not mark this new download as
             // stopped.
-            model.stopEncountered=false
+            model.isStopEncountered=false
             val manager = FileDownloadManager(context,this@SuraListFragment)
             manager.dowloadSura(model)
             // Kept so onPause can stop and detach this manager.
@@ -131,7 +132,7 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
 
     override fun stopDownload(model: SuraModel) {
         // Only the flag is set here and the row is redrawn.
-        model.stopEncountered=true
+        model.isStopEncountered=true
             //--MEANS_SEARCH_MODE
             val availabeSuralist=if(mAdapter?.modelList?.size==filteredList.size){
                 filteredList
@@ -180,7 +181,7 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
         val index = availabeSuralist.indexOf(sura)
 
         // The message text follows the current app language.
-        val successMsg=if(LanguageManager.getLanguage() == LanguageManager.AppLanguage.bangla) {
+        val successMsg=if(LanguageManager.language == LanguageManager.AppLanguage.bangla) {
             "\u09b8\u09c2\u09b0\u09be ${sura?.titleBn} \u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u09b9\u09df\u09c7\u099b\u09c7"
         }else{
             "Sura ${sura?.title} download complete"
@@ -188,7 +189,7 @@ class SuraListFragment : Fragment(), SuraListAdapter.SuraListInterface,FileDownl
 
         // The snackbar appears only for a non-null sura whose download is complete, but the row is
         // redrawn in every case.
-        if(sura!=null && sura.isDownloadComplete){
+        if(sura!=null && sura.isDownloadComplete()){
             DialogHelper.showSnackBar(mainLL,successMsg,true)
 
         }

@@ -52,7 +52,7 @@ class BookmarkFragment : Fragment(), BookmarkAdapter.BookmarkInterface {
         // updates the placeholder.
         if (recyclerView == null) return
         mAdapter = BookmarkAdapter().apply {
-            initData(modelList,
+            initData(this@BookmarkFragment.modelList,
                 this@BookmarkFragment,
                 PrefsApplication.arTypeface,
                 PrefsApplication.enTypeface)

@@ -12,7 +12,6 @@ import com.lordatix.hifzquran.utility.Utility
 import com.pixplicity.easyprefs.library.Prefs
 
 class MainActivity : AppCompatActivity(), SplashFragment.SplashInterface, TabbarFragment.TabbarFragmentInterface {
-    private lateinit var binding: ActivityMainBinding
     private val readingFragment = ReadingFragment.newInstance()
     private val tabbarFragment = TabbarFragment.newInstance(this)
     private val splashFragment = SplashFragment.newInstance()
@@ -22,8 +21,7 @@ class MainActivity : AppCompatActivity(), SplashFragment.SplashInterface, Tabbar
         // always built afresh rather than restored.
         super.onCreate(null)
         LanguageManager.refreshCurrentLanguage(this)
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(ActivityMainBinding.inflate(layoutInflater).root)
         Utility.updateStatusBarColor(window, this)
 
         splashFragment.mInterface = this

@@ -121,12 +121,18 @@ class AudioTest {
 
     private fun RecyclerView.rowView(id: Int): View = getChildAt(0).findViewById(id)
 
-    @Test
-    fun suraDownloadShowsProgressAndEndsComplete() {
+    /** Taps the row's download button, with the server holding its first answer until [gate] opens. */
+    private fun startKawtharDownload(): Pair<RecyclerView, SuraModel> {
         gate = CountDownLatch(1)
         val (list, kawthar) = kawtharRow()
         list.rowView(R.id.downloadIV).performClick()
         AppHarness.waitUntil { list.rowView(R.id.progressLL).visibility == View.VISIBLE }
+        return list to kawthar
+    }
+
+    @Test
+    fun suraDownloadShowsProgressAndEndsComplete() {
+        val (list, kawthar) = startKawtharDownload()
         assertEquals(View.VISIBLE, list.rowView(R.id.stopIV).visibility)
         assertEquals("Downloading...", (list.rowView(R.id.audioInfoTV) as TextView).text.toString())
 
@@ -140,10 +146,7 @@ class AudioTest {
 
     @Test
     fun stopEndsTheDownloadAfterTheCurrentFile() {
-        gate = CountDownLatch(1)
-        val (list, kawthar) = kawtharRow()
-        list.rowView(R.id.downloadIV).performClick()
-        AppHarness.waitUntil { list.rowView(R.id.stopIV).visibility == View.VISIBLE }
+        val (list, kawthar) = startKawtharDownload()
         list.rowView(R.id.stopIV).performClick()
         gate!!.countDown()
 

@@ -39,6 +39,8 @@ class AudioTest {
     private val played = mutableListOf<DataSource>()
     /** While set, the server holds every answer until it opens. */
     @Volatile private var gate: CountDownLatch? = null
+    /** A sura that the server has no files for. */
+    @Volatile private var missingSura = 0
 
     /** Ayat counts from the app's own sura list, so the server knows which files exist. */
     private val ayatCounts = Regex("\"count\":(\\d+)").findAll(File("src/main/assets/surah.json").readText())
@@ -57,7 +59,7 @@ class AudioTest {
             gate?.await(10, TimeUnit.SECONDS)
             val sura = name.take(3).toInt()
             val ayat = name.drop(3).take(3).toInt()
-            val exists = ayat <= ayatCounts[sura - 1] && ayat >= (if (sura == 1 || sura == 9) 1 else 0)
+            val exists = sura != missingSura && ayat <= ayatCounts[sura - 1] && ayat >= (if (sura == 1 || sura == 9) 1 else 0)
             val body = ByteArray(if (exists) 4096 else 0) { it.toByte() }
             exchange.sendResponseHeaders(if (exists) 200 else 404, if (exists) body.size.toLong() else -1)
             exchange.responseBody.use { it.write(body) }
@@ -155,6 +157,18 @@ class AudioTest {
         assertEquals(listOf("108000.mp3"), requested)
         assertEquals(listOf("108000.mp3"), folder(108).list()!!.toList())
         assertEquals(View.VISIBLE, list.rowView(R.id.downloadIV).visibility)
+    }
+
+    @Test
+    fun failedSuraDownloadOffersTheDownloadAgain() {
+        missingSura = 108
+        val (list, kawthar) = kawtharRow()
+        list.rowView(R.id.downloadIV).performClick()
+        AppHarness.waitUntil { requested.isNotEmpty() && !kawthar.isDownloading }
+        AppHarness.idleFor(100)
+        assertEquals("Audio not downloaded", (list.rowView(R.id.audioInfoTV) as TextView).text.toString())
+        assertEquals(View.VISIBLE, list.rowView(R.id.downloadIV).visibility)
+        assertEquals(View.GONE, list.rowView(R.id.stopIV).visibility)
     }
 
     @Test

@@ -165,6 +165,9 @@ class SuraListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewHolder.audioInfoTV.visibility = View.VISIBLE
             viewHolder.downloadRL.visibility = View.VISIBLE
             viewHolder.optionalInfoLL.visibility = View.GONE
+            viewHolder.downloadIV.visibility = View.VISIBLE
+            viewHolder.progressLL.visibility = View.GONE
+            viewHolder.stopIV.visibility = View.GONE
         }
 
         // Listeners are reattached on every bind, so each click passes the model bound to this

@@ -170,7 +170,7 @@ class TabsTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val shared = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Hifz Quran"))
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://play.google.com/store/apps/details?id=com.lordatix.hifzquran"))
 
         val contact = started(R.id.contactLL).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, contact.action)

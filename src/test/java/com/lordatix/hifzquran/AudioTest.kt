@@ -233,10 +233,10 @@ class AudioTest {
         }
         val fatiha = DataRepository.suraList[0]
         FileDownloadManager(context, listener).dowloadSura(fatiha)
-        // The numbering asks one file past the last ayat, which the server does not have.
-        AppHarness.waitUntil { failed == 1 }
-        assertEquals((1..8).map { "001%03d.mp3".format(it) }, requested)
-        assertTrue(fatiha.isDownloadComplete())
+        AppHarness.waitUntil { fatiha.isDownloadComplete() }
+        AppHarness.idleFor(500)
+        assertEquals((1..7).map { "001%03d.mp3".format(it) }, requested)
+        assertEquals(0, failed)
 
         requested.clear()
         val kawthar = DataRepository.suraList[107]

@@ -43,10 +43,10 @@ class BuildTest {
         baqara.isDownloading = true
         assertEquals("Downloading...", baqara.getAudioDownloadPercent(english))
         assertEquals("ডাউনলোড শুরু হয়েছে...", baqara.getAudioDownloadPercent(bangla))
-        baqara.audioDownloaded = 143
+        baqara.audioDownloaded = 144
         assertEquals("50% audio downloaded", baqara.getAudioDownloadPercent(english))
         assertEquals("৫০% অডিও ডাউনলোড হয়েছে", baqara.getAudioDownloadPercent(bangla))
-        // The opening file makes one more than the ayat count, still shown as full.
+        // The opening file makes one more than the ayat count; all of them are full.
         baqara.audioDownloaded = 287
         assertEquals(100f, baqara.getAudioDownloadPercent())
         assertEquals("Full audio downloaded", baqara.getAudioDownloadPercent(english))

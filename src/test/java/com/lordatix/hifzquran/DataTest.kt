@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
@@ -44,6 +45,25 @@ class DataTest {
         assertEquals(listOf(4, 5), page.map { it.sura })
         assertArrayEquals(arrayOf(176, 176), page[0].ayats)
         assertArrayEquals(arrayOf(0, 2), page[1].ayats)
+    }
+
+    @Test
+    fun suraListFillsOnTheMainThreadAndAnAskWithoutContextCrashesNothing() {
+        val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            AppHarness.resetProcess()
+            DataRepository.getSuraList(context)
+            // As the tab bar asks while the load is under way.
+            DataRepository.getSuraList()
+            Thread.sleep(500)
+            assertEquals(0, DataRepository.suraList.size)
+            AppHarness.waitUntil { DataRepository.suraList.size == 114 }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 
     @Test

@@ -133,6 +133,8 @@ class ReaderTest {
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        // Without a context, which show allows, nothing starts and nothing throws.
+        SettingsActivity.show(null)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         settings.findViewById<RadioButton>(R.id.vertical_radio_button).performClick()
         settings.findViewById<Switch>(R.id.switchButton).performClick()

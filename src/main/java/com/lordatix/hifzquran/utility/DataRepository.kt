@@ -85,6 +85,9 @@ object DataRepository {
         }
     }
     private fun fetchSura(context: Context?){
+        // Without a context there is nothing to read, and JSONArray would throw on the null text
+        // in a worker thread; the tab bar asks so while a load from another screen is under way.
+        context ?: return
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val jsonArray = JSONArray(loadJSONFromAsset(context,"surah.json"))
@@ -94,8 +97,8 @@ object DataRepository {
                     jsonArray.toString(),
                     listType
                 )
-                // Clearing first stops entries from doubling when a fetch runs again.
-                suraList.clear()
+                // Built apart and handed to suraList on the main thread, which the UI reads it on.
+                val loadedList = arrayListOf<SuraModel>()
                 for (sura in surahList){
                     val suraModel = SuraModel()
                     suraModel.title = sura.title
@@ -109,7 +112,12 @@ object DataRepository {
                     // A missing index falls back to sura 1. That sura's download count is then
                     // stored on this entry.
                     suraModel.audioDownloaded = FileDownloadManager(context,null).getDowloadCount(sura.index?.toInt()?:1)
-                    suraList.add(suraModel)
+                    loadedList.add(suraModel)
+                }
+                withContext(Dispatchers.Main) {
+                    // Clearing first stops entries from doubling when a fetch runs again.
+                    suraList.clear()
+                    suraList.addAll(loadedList)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -165,12 +173,14 @@ object DataRepository {
 
         val mainScope = CoroutineScope(Dispatchers.Main + Job())
         mainScope.launch {
+            // Taken on the main thread, where suraList changes, so the loop below reads a fixed list.
+            val loadedList = ArrayList(suraList)
             withContext(Dispatchers.IO) {
                 // Only updates entries already loaded. If suraList is still empty, no counts
                 // change and onSuccess still fires.
-                for (i in suraList.indices){
-                    val count = fileDownlaodManager.getDowloadCount(suraList[i].index?.toInt() ?: 1)
-                    suraList[i].audioDownloaded = count
+                for (i in loadedList.indices){
+                    val count = fileDownlaodManager.getDowloadCount(loadedList[i].index?.toInt() ?: 1)
+                    loadedList[i].audioDownloaded = count
                 }
                 // The callback switches back to the main thread so it can touch UI.
                 withContext(Dispatchers.Main){

@@ -105,9 +105,9 @@ class FileDownloadManager(var context: Context?, var mInterface: FileDownloadMan
 
         val totalAyat = sura.count ?: 0
 
-        // Runs i from 0 to count inclusive, so count+1 file names are tried; for suras 1 and 9 the
-        // numbering shifts up by one, giving ayat 1..count+1 instead of 0..count.
-        for(i in 0..totalAyat) {
+        // Suras 1 and 9 have no opening file, so their count files are ayat 1..count; the rest
+        // have count+1 files, ayat 0..count.
+        for(i in 0..(if(suraNum == 1 || suraNum == 9) totalAyat - 1 else totalAyat)) {
             val ayatNum = if(suraNum == 1 || suraNum == 9) i + 1 else i
             val ayatFileName = getAyatFileName(suraNum, ayatNum)
 

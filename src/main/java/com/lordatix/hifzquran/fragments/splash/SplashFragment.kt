@@ -23,8 +23,8 @@ class SplashFragment : Fragment() {
     var logoLL: LinearLayout? = null
     var volumeIV: ImageView? = null
     /**
-     * Replaced in onCreateView by the player built for the clip; this first instance is never
-     * prepared.
+     * Released and replaced in onCreateView by the player built for the clip; this first
+     * instance is never prepared.
      */
     private var mPlayer = MediaPlayer()
     private var playSound = true
@@ -46,6 +46,7 @@ class SplashFragment : Fragment() {
         logoLL?.animation = anim
         anim.start()
 
+        mPlayer.release()
         mPlayer = MediaPlayer.create(context, R.raw.awujubillah)
         mPlayer?.isLooping = false
 

@@ -87,9 +87,10 @@ class SuraModel {
     }
 
     fun getAudioDownloadPercent(): Float {
-        // With count 0 or null this divides by zero, giving NaN or Infinity; 7 of 7 files gives
-        // 100.0.
-        val percent = (audioDownloaded ?: 0).toDouble() * 100.0 / (count ?: 0).toDouble()
+        // Measured against the files that isDownloadComplete needs. For suras 1 and 9 with count 0
+        // or null this divides by zero, giving NaN or Infinity; sura 1's 7 of 7 gives 100.0.
+        val files = if (index?.toInt() == 1 || index?.toInt() == 9) (count ?: 0) else (count ?: 0) + 1
+        val percent = (audioDownloaded ?: 0).toDouble() * 100.0 / files.toDouble()
         // Rounds down and caps at 100, so an extra file still reads as 100%; e.g. 8 of 7 gives
         // 100.
         return min(floor(percent), 100.0).toFloat()

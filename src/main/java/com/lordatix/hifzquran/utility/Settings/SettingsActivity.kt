@@ -120,6 +120,7 @@ class SettingsActivity : AppCompatActivity() {
          * FLAG_ACTIVITY_NEW_TASK, which is not added here.
          */
         fun show(context: Context?){
+            context ?: return
             val intent = Intent(context, SettingsActivity::class.java)
             context?.startActivity(intent)
         }

@@ -198,7 +198,7 @@ object DataRepository {
          // Get the external storage directory path
          var basePath: String? = Environment.getExternalStorageDirectory().absolutePath
          // From Android 10 on, use the app-specific external files directory instead
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
              basePath = context?.getExternalFilesDir(null)?.absolutePath
          }
 

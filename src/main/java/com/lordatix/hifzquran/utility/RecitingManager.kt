@@ -110,7 +110,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
 
         // From API 29 the app-specific external directory is used; a null context there gives a
         // "null" path prefix.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             directory = context?.getExternalFilesDir(null)?.absolutePath
         }
 

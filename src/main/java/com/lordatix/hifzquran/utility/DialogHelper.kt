@@ -44,7 +44,7 @@ object DialogHelper {
             .setRoundedCorners(false)
             .setBackgroundColorRes(R.color.input_layout_background)
             .setButtonsColorRes(R.color.black)
-        if (dialogSheet != null) dialogSheet!!.show()
+        dialogSheet?.show()
     }
 
     /**
@@ -69,7 +69,7 @@ object DialogHelper {
             .setRoundedCorners(false)
             .setBackgroundColorRes(R.color.input_layout_background)
             .setButtonsColorRes(R.color.black)
-        if (dialogSheet != null) dialogSheet!!.show()
+        dialogSheet?.show()
     }
 
     fun dismissDialog(context: Context?) {

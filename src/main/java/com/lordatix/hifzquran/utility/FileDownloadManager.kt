@@ -43,8 +43,8 @@ class FileDownloadManager(var context: Context?, var mInterface: FileDownloadMan
 
         if (!files.isNullOrEmpty()) {
             for (file in files) {
-                val fileSizeInKB = (file.length() / 1024).toString()
-                Log.d("File", "FileName: " + file.name + ", size: " + fileSizeInKB.toInt())
+                val fileSizeInKB = file.length() / 1024
+                Log.d("File", "FileName: " + file.name + ", size: " + fileSizeInKB)
             }
         }
     }

@@ -8,7 +8,6 @@ import android.os.Environment
 import android.util.Log
 import androidx.fragment.app.Fragment
 import com.lordatix.hifzquran.model.AudioPageModel
-import com.lordatix.hifzquran.model.AudioSuraModel
 import com.afollestad.assent.AssentResult
 import com.afollestad.assent.GrantResult
 import com.afollestad.assent.Permission
@@ -134,7 +133,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
                 .setOnProgressListener { progress ->
                     /*called with download progress*/
                     val progressPercent = (progress.currentBytes.toFloat().div(progress.totalBytes)) * 100
-                    mInterface?.downloadProgress(progressPercent.toFloat())
+                    mInterface?.downloadProgress(progressPercent)
                 }.start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
                         mInterface?.downloadCompleted()
@@ -186,7 +185,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
     }
 
     private fun getSuras(page: Int): ArrayList<AudioPageModel> {
-        val mAudioSuraList = DataRepository.getAudioSuraList(context) as ArrayList<AudioSuraModel>
+        val mAudioSuraList = DataRepository.getAudioSuraList(context)
         for (audioSuraModel in mAudioSuraList) {
             // A sura list matches a page by the page of its first entry only.
             if (audioSuraModel.suraList.first().page == page) {
@@ -197,7 +196,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
     }
 
     fun getAyats(page: Int): Array<Int> {
-        val mAudioSuraList = DataRepository.getAudioSuraList(context) as ArrayList<AudioSuraModel>
+        val mAudioSuraList = DataRepository.getAudioSuraList(context)
         // Looks up by suraIndex into the full audio sura list, not the page's suras; returns [0]
         // when no entry has that page.
         for (audioSuraModel in mAudioSuraList[suraIndex].suraList) {

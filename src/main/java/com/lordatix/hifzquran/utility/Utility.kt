@@ -138,7 +138,7 @@ object Utility {
         try {
             val dir = context?.cacheDir
             deleteDir(dir)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
 
         }
     }

@@ -48,11 +48,11 @@ class SplashFragment : Fragment() {
 
         mPlayer.release()
         mPlayer = MediaPlayer.create(context, R.raw.awujubillah)
-        mPlayer?.isLooping = false
+        mPlayer.isLooping = false
 
         // The host learns the splash is over only from this callback, so a clip that never
         // completes never calls onComplete.
-        mPlayer?.setOnCompletionListener(MediaPlayer.OnCompletionListener {
+        mPlayer.setOnCompletionListener(MediaPlayer.OnCompletionListener {
             logoLL?.clearAnimation()
             anim.cancel()
             anim.reset()
@@ -67,7 +67,7 @@ class SplashFragment : Fragment() {
         // Playback starts 100 ms after the view is built rather than at once, so the completion
         // callback below and the mute state read next are set before sound can begin.
         Handler(Looper.getMainLooper()).postDelayed({
-            mPlayer?.start()
+            mPlayer.start()
         }, 100)
 
         // The saved preference defaults to sound on; muting only sets volume to zero, so the clip
@@ -89,16 +89,16 @@ class SplashFragment : Fragment() {
 
         // reset then release frees the player's native resources; no MediaPlayer call may follow
         // once the fragment is destroyed.
-        mPlayer?.reset()
-        mPlayer?.release()
+        mPlayer.reset()
+        mPlayer.release()
     }
 
     private fun updateSoundStatus() {
         if (playSound) {
-            mPlayer?.setVolume(1.0f, 1.0f)
+            mPlayer.setVolume(1.0f, 1.0f)
             volumeIV?.setImageResource(R.drawable.ic_volume)
         } else {
-            mPlayer?.setVolume(0f, 0f)
+            mPlayer.setVolume(0f, 0f)
             volumeIV?.setImageResource(R.drawable.ic_mute)
         }
     }

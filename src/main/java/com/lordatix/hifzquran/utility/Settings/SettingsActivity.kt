@@ -122,7 +122,7 @@ class SettingsActivity : AppCompatActivity() {
         fun show(context: Context?){
             context ?: return
             val intent = Intent(context, SettingsActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

@@ -40,7 +40,7 @@ class BookmarkFragment : Fragment(), BookmarkAdapter.BookmarkInterface {
         val view = inflater.inflate(R.layout.fragment_bookmark, container, false)
         placeholderLL = view.findViewById(R.id.placeholderLL)
         recyclerView = view.findViewById(R.id.recyclerView)
-        suraList = DataRepository.getSuraList(context) as ArrayList<SuraModel>
+        suraList = DataRepository.getSuraList(context)
         paraList = DataRepository.getParaList(context) as ArrayList<ParaModel>
         initAdapter()
         setupData()

@@ -94,7 +94,7 @@ class ParaListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * non-digits pass through unchanged.
      */
     fun getBanglaNum(value: Int?): String? {
-        val builder = java.lang.StringBuilder()
+        val builder = StringBuilder()
         for (c in value.toString()) {
             builder.append(getBnChar(c))
         }

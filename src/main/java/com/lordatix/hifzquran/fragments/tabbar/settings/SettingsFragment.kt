@@ -74,7 +74,7 @@ class SettingsFragment : Fragment() {
             val pName = context?.packageName
             // Flags 0 ask only for basic package fields. This is enough for versionName.
             val pInfo: PackageInfo? =
-                if (pName!=null && context!=null && context!!.packageManager!=null) context!!.packageManager.getPackageInfo(pName!!, 0) else null
+                if (pName!=null && context!=null && context!!.packageManager!=null) context!!.packageManager.getPackageInfo(pName, 0) else null
             val versionName: String? = pInfo?.versionName
             contentView?.findViewById<TextView>(R.id.versionTV)?.text = "v$versionName"
         } catch (e1: PackageManager.NameNotFoundException) {

@@ -232,8 +232,6 @@ class FileDownloadManager(var context: Context?, var mInterface: FileDownloadMan
                 .setOnPauseListener {  }
                 .setOnCancelListener {  }
                 .setOnProgressListener {
-                    val progress = it.currentBytes
-                    val total = it.totalBytes
                     mInterface?.downloadProgress(downlodingSuraModel)
                 }.start(object : OnDownloadListener {
                     override fun onDownloadComplete() {

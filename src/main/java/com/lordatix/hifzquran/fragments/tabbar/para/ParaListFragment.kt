@@ -59,14 +59,12 @@ class ParaListFragment: Fragment(), ParaListAdapter.ParaListInterface {
 
     override fun onClick(model: ParaModel) {
         // Taps do nothing when the host is not a MainActivity or the fragment is detached.
-        var activity: MainActivity? = activity as? MainActivity
-        activity?.gotoPage(model.page)
+        (activity as? MainActivity)?.gotoPage(model.page)
     }
 
     companion object {
         fun newInstance(): ParaListFragment {
-            val fragment = ParaListFragment()
-            return fragment
+            return ParaListFragment()
         }
     }
 }

@@ -102,8 +102,7 @@ class SuraListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val row = LayoutInflater.from(parent.context)
             .inflate(R.layout.sura_list_row, parent, false)
-        val viewHolder = ContentViewHolder(row)
-        return viewHolder
+        return ContentViewHolder(row)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

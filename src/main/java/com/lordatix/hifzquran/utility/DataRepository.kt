@@ -70,13 +70,13 @@ object DataRepository {
         // null text.
         context?:return null
         return try {
-            val `is` = context.getAssets().open(file)
+            val inputStream = context.assets.open(file)
             // available() is taken as the whole asset size. The result is a single read into a
             // buffer of that length.
-            val size = `is`.available()
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             val charset = Charset.forName("UTF-8")
             String(buffer, charset)
         } catch (ex: IOException) {

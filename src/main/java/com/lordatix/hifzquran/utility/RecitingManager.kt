@@ -91,20 +91,20 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
         val ayat = ayats[index]
         // Sura and ayat numbers are zero-padded to three digits, e.g. sura 2 ayat 15 gives folder
         // "002" and file "002015.mp3".
-        val fileNameZ = when {
+        val paddedSura = when {
             sura < 10 -> "00$sura"
             sura < 100 -> "0$sura"
             else -> sura.toString()
         }
 
-        val fileNameZZ = when {
+        val paddedAyat = when {
             ayat < 10 -> "00$ayat"
             ayat < 100 -> "0$ayat"
             else -> ayat.toString()
         }
 
-        val fileNames = "$fileNameZ$fileNameZZ.mp3"
-        val parentDirectory = "DemoLab_QuranAudio/$fileNameZ/"
+        val fileName = "$paddedSura$paddedAyat.mp3"
+        val parentDirectory = "DemoLab_QuranAudio/$paddedSura/"
         var directory: String? = Environment.getExternalStorageDirectory().absolutePath
 
         // From API 29 the app-specific external directory is used; a null context there gives a
@@ -118,7 +118,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
             File(downDirectory).mkdirs()
         }
 
-        val file = File(downDirectory + fileNames)
+        val file = File(downDirectory + fileName)
         if (!file.exists()) {
             println("file not exits")
             if (!NetConManager.isNetAvailable(context)) {
@@ -126,8 +126,8 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
                 return
             }
 
-            val url = "https://quran-audio.example/QuranAudio/master/$fileNameZ/$fileNames"
-            PRDownloader.download(url, downDirectory, fileNames).build()
+            val url = "https://quran-audio.example/QuranAudio/master/$paddedSura/$fileName"
+            PRDownloader.download(url, downDirectory, fileName).build()
                 .setOnPauseListener { /*called when download is paused*/ }
                 .setOnCancelListener { /* called when download is canceled*/ }
                 .setOnProgressListener { progress ->
@@ -207,7 +207,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
         return arrayOf(0)
     }
 
-    private fun playAudio(auditUri: Uri) {
+    private fun playAudio(audioUri: Uri) {
         if (context == null) {
             return
         }
@@ -229,7 +229,7 @@ class RecitingManager(var context: Context?, var mInterface: RecitingInterface?)
             // The flag is set before prepare so a second start is refused while this one is
             // preparing; every catch clears it again.
             Utility.setPlaying(true)
-            mPlayer.setDataSource(context!!, auditUri)
+            mPlayer.setDataSource(context!!, audioUri)
             mPlayer.prepare()
             mPlayer.start()
             mPlayer.setOnCompletionListener {

@@ -50,8 +50,8 @@ class BookmarkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Each nullable part prints as "null" when missing, e.g. a bookmark with no para shows
      * "(null:0) null".
      */
-    override fun onBindViewHolder(holder0: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder0 as ContentViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ContentViewHolder
         val model = modelList[position]
         holder.indexTV.text = model.index?.toInt().toString()
         holder.indexTV.typeface = enTypeFace

@@ -47,10 +47,10 @@ class ParaListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ContentViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder as a ContentViewHolder, so this cast cannot
         // fail while there is only one view type.
-        val holder = holder1 as ContentViewHolder
+        val holder = viewHolder as ContentViewHolder
         val model = modelList[position]
         // A null index renders as the text "null", since the string concatenation does not skip
         // nulls.

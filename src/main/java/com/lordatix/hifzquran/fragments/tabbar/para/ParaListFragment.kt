@@ -52,9 +52,9 @@ class ParaListFragment: Fragment(), ParaListAdapter.ParaListInterface {
      * May be called before onCreateView; mAdapter is then null and the stored list is handed over
      * when initAdapter runs.
      */
-    fun setData(suraList: ArrayList<ParaModel>) {
-        this.paraList = suraList
-        mAdapter?.resetData(suraList)
+    fun setData(paraList: ArrayList<ParaModel>) {
+        this.paraList = paraList
+        mAdapter?.resetData(paraList)
     }
 
     override fun onClick(model: ParaModel) {

@@ -8,11 +8,8 @@ import com.lordatix.hifzquran.model.sura.SuraModel
  */
 class BookmarkModel {
     var index: String? = null
-    var page
-            : Int? = null
+    var page: Int? = null
     var paraPage: Int? = null
-    var paraModel //para
-            : ParaModel? = null
-    var suraModel //sura model
-            : SuraModel? = null
+    var paraModel: ParaModel? = null
+    var suraModel: SuraModel? = null
 }

@@ -107,8 +107,8 @@ class FileDownloadManager(var context: Context?, var mInterface: FileDownloadMan
 
         // Suras 1 and 9 have no opening file, so their count files are ayat 1..count; the rest
         // have count+1 files, ayat 0..count.
-        for(i in 0..(if(suraNum == 1 || suraNum == 9) totalAyat - 1 else totalAyat)) {
-            val ayatNum = if(suraNum == 1 || suraNum == 9) i + 1 else i
+        val firstAyat = if(suraNum == 1 || suraNum == 9) 1 else 0
+        for(ayatNum in firstAyat..totalAyat) {
             val ayatFileName = getAyatFileName(suraNum, ayatNum)
 
             println("ayatFileName: $ayatFileName")
